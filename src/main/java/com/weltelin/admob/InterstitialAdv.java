@@ -77,7 +77,7 @@ public class InterstitialAdv extends BaseAdvertisement {
 			Debug.Log("InterstitialAdv::EnableAdv::ID=" + getIdentifier(), Debug.DebugLevel.HIGH,
 					"Added new layout");
 
-			interstitial = new InterstitialAd(thisInstance,
+			adView = interstitial = new InterstitialAd(thisInstance,
 												AdmobActivity.ADV_PUB_ID);
 			
 			adView.setAdListener(this);
