@@ -15,6 +15,7 @@ public class AdView extends View implements Ad
     private final AdSize adSize;
     private final String publisherId;
     private AdListener adListener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public AdView(Activity activity, AdSize adSize, String publisherId)
     {
@@ -37,7 +38,7 @@ public class AdView extends View implements Ad
     /** Answers later on the main thread, as the ad service does. */
     public void loadAd(AdRequest adRequest)
     {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        handler.post(() -> {
             if (publisherId == null || publisherId.isEmpty())
             {
                 adListener.onFailedToReceiveAd(this, AdRequest.ErrorCode.INVALID_REQUEST);
@@ -46,6 +47,12 @@ public class AdView extends View implements Ad
             setBackgroundColor(adColor());
             adListener.onReceiveAd(this);
         });
+    }
+
+    /** Stops the ad view: an ad still loading is no longer reported. */
+    public void destroy()
+    {
+        handler.removeCallbacksAndMessages(null);
     }
 
     protected int adColor()

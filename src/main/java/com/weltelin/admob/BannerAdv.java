@@ -3,6 +3,7 @@ package com.weltelin.admob;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -78,6 +79,12 @@ public class BannerAdv extends BaseAdvertisement
         {
             Debug.Log("BannerAdv::EnableAdv::ID=" + getIdentifier(), Debug.DebugLevel.HIGH, "Enabling Adv Start");
             Debug.Log("BannerAdv::EnableAdv::ID=" + getIdentifier(), Debug.DebugLevel.HIGH, "Components not Initialized. Initializing now");
+            // A layout and AdView left from an earlier EnableAdv are taken down before new ones are built.
+            if (layout != null)
+            {
+                adView.destroy();
+                ((ViewGroup) layout.getParent()).removeView(layout);
+            }
             // Initialize must have run first, since advOrientation stays -1 until it does.
             layout = new LinearLayout(thisInstance);
             layout.setOrientation(advOrientation);
@@ -124,8 +131,8 @@ public class BannerAdv extends BaseAdvertisement
         else
         {
             Debug.Log("BannerAdv::DisableAdv::ID=" + getIdentifier(), Debug.DebugLevel.HIGH, "Adv enabled. Disabling it");
-            // If the ad is enabled but not visible, nothing happens and the enabled flag stays
-            // set.
+            // An ad that is enabled but not yet visible is disabled at once, so it is not shown
+            // when it arrives.
             if (m_isAdVisible)
             {
                 Debug.Log("BannerAdv::DisableAdv:: ", Debug.DebugLevel.FLOOD, "Advertisement is visibled: " + getIdentifier());
@@ -150,7 +157,11 @@ public class BannerAdv extends BaseAdvertisement
             }
             else
             {
-                Debug.Log("BannerAdv::DisableAdv::ID=" + getIdentifier(), Debug.DebugLevel.HIGH, "Adv not visibled. no performing any action");
+                Debug.Log("BannerAdv::DisableAdv::ID=" + getIdentifier(), Debug.DebugLevel.HIGH, "Adv not visibled. Disabling it at once");
+                adView.setVisibility(View.GONE);
+                layout.setVisibility(View.GONE);
+                m_isAdEnabled = false;
+                m_isAdVisible = false;
             }
         }
     }
@@ -173,7 +184,7 @@ public class BannerAdv extends BaseAdvertisement
                 adView.setVisibility(View.GONE);
                 layout.setVisibility(View.GONE);
                 // Clearing the enabled flag is what lets ShowAdv act afterwards. It also means the
-                // next EnableAdv builds a new layout and AdView.
+                // next EnableAdv builds a new layout and AdView in place of these.
                 m_isAdEnabled = false;
                 m_isAdVisible = false;
             }
@@ -271,11 +282,9 @@ public class BannerAdv extends BaseAdvertisement
                 }
                 else
                 {
-                    Debug.Log("BannerAdv::onReceiveAd:: ", Debug.DebugLevel.FLOOD, "EndAnim not set. Changing visiblity to false: " + getIdentifier());
-                    // With no out animation, each received ad flips the AdView between hidden and
-                    // shown.
-                    adView.setVisibility(View.GONE);
-                    m_isAdVisible = false;
+                    Debug.Log("BannerAdv::onReceiveAd:: ", Debug.DebugLevel.FLOOD, "EndAnim not set. Swapping in the new ad: " + getIdentifier());
+                    // With no out animation, the new ad swaps in at once, as at the out animation's end.
+                    AnimationListenerEndAnim.onAnimationEnd(null);
                 }
             }
             else

@@ -25,8 +25,8 @@ public class BaseAdvertisement implements AdListener
 	private String identifier = "";
 
 	/**
-	 * This field is static, so one activity serves every ad. Only the first SetActivity stores it;
-	 * later calls with another activity keep the first one and only set the identifier.
+	 * This field is static, so one activity serves every ad. Each SetActivity with another activity
+	 * stores it, so ads built after the activity is recreated use the new one.
 	 */
 	protected static Activity thisInstance;
 
@@ -43,7 +43,7 @@ public class BaseAdvertisement implements AdListener
 
     public void SetActivity(Activity a_thisInstance, String Id)
 	{
-		if(thisInstance==null)
+		if(thisInstance!=a_thisInstance)
 		{
 			Debug.Log("BaseAdvertisement::SetActivity::", Debug.DebugLevel.LOW, "Initializing Activity for ID: " + Id);
 			thisInstance = a_thisInstance;
@@ -113,9 +113,9 @@ public class BaseAdvertisement implements AdListener
 	}
 
     /**
-     * Runs after the out animation of a refresh. The visible flag is still true from before, so
-     * the in animation starts without a new listener, and whatever listener is already set on it
-     * runs at its end.
+     * Runs after the out animation of a refresh, or in its place when there is none. The visible
+     * flag is still true from before, so the in animation starts without a new listener, and
+     * whatever listener is already set on it runs at its end.
      */
     protected AnimationListener AnimationListenerEndAnim = new AnimationListener()
     {

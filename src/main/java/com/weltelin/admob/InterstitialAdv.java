@@ -3,6 +3,7 @@ package com.weltelin.admob;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -16,7 +17,7 @@ import com.weltelin.utils.Debug;
 
 /**
  * Shows one ad inside a full-screen LinearLayout laid over the activity's content. m_isAdEnabled
- * and m_isAdVisible hold its state, and each received ad flips whether it is visible.
+ * and m_isAdVisible hold its state, and a received ad shows it or swaps in for the visible one.
  */
 public class InterstitialAdv extends BaseAdvertisement {
 
@@ -62,6 +63,11 @@ public class InterstitialAdv extends BaseAdvertisement {
 
 			Debug.Log("InterstitialAdv::EnableAdv::ID=" + getIdentifier(), Debug.DebugLevel.HIGH,
 					"Components not Initialized. Initializing now");
+			// A layout and ad view left from an earlier EnableAdv are taken down before new ones are built.
+			if (layout != null) {
+				adView.destroy();
+				((ViewGroup) layout.getParent()).removeView(layout);
+			}
 			layout = new LinearLayout(thisInstance);
 			layout.setOrientation(advOrientation);
 			layout.setGravity(position_1 | position_2);
@@ -115,8 +121,8 @@ public class InterstitialAdv extends BaseAdvertisement {
 		if (m_isAdEnabled) {
 			Debug.Log("InterstitialAdv::DisableAdv::ID=" + getIdentifier(), Debug.DebugLevel.HIGH,
 					"Adv enabled. Disabling it");
-			// Only a visible ad is taken down here; an enabled ad that is still hidden keeps
-			// m_isAdEnabled set.
+			// A visible ad is taken down here; an enabled ad that is still hidden is disabled at
+			// once, so it is not shown when it arrives.
 			if (m_isAdVisible == true) {
 				Debug.Log("InterstitialAdv::DisableAdv:: ", Debug.DebugLevel.FLOOD,
 						"Advertisement is visibled: " + getIdentifier());
@@ -138,7 +144,11 @@ public class InterstitialAdv extends BaseAdvertisement {
 				}
 			} else {
 				Debug.Log("InterstitialAdv::DisableAdv::ID=" + getIdentifier(), Debug.DebugLevel.HIGH,
-						"Adv not visibled. no performing any action");
+						"Adv not visibled. Disabling it at once");
+				adView.setVisibility(View.GONE);
+				layout.setVisibility(View.GONE);
+				m_isAdEnabled = false;
+				m_isAdVisible = false;
 			}
 		} else {
 			Debug.Log("InterstitialAdv::DisableAdv::ID=" + getIdentifier(), Debug.DebugLevel.HIGH,
@@ -155,7 +165,8 @@ public class InterstitialAdv extends BaseAdvertisement {
 			if (m_isAdVisible == true) {
 				adView.setVisibility(View.GONE);
 				layout.setVisibility(View.GONE);
-				// Clearing m_isAdEnabled as well is what lets ShowAdv act on this ad later.
+				// Clearing m_isAdEnabled as well is what lets ShowAdv act on this ad later, and the
+				// next EnableAdv builds a new layout and ad view in place of these.
 				m_isAdEnabled = false;
 				m_isAdVisible = false;
 			} else {
@@ -224,8 +235,8 @@ public class InterstitialAdv extends BaseAdvertisement {
     	super.onReceiveAd(arg0);
     	Log.i(Constants.APP_TAG, "InterstitialAdv::onReceiveAd:: " + getIdentifier());
 
-    	// A received ad toggles visibility: a visible ad is hidden and a hidden one is shown, each
-    	// through its animation when one is set.
+    	// A received ad shows a hidden ad, or swaps in for a visible one, each through its
+    	// animation when one is set.
     	if (m_isAdEnabled == true) {
 			Debug.Log("InterstitialAdv::onReceiveAd:: ", Debug.DebugLevel.FLOOD,
 					"Advertisement enabled: " + getIdentifier());
@@ -239,11 +250,9 @@ public class InterstitialAdv extends BaseAdvertisement {
 					currAnimation_EndAd.setAnimationListener(AnimationListenerEndAnim);
 				} else {
 					Debug.Log("InterstitialAdv::onReceiveAd:: ", Debug.DebugLevel.FLOOD,
-							"EndAnim not set. Changing visiblity to false: " + getIdentifier());
-					// Unlike DisableAdv, only adView is hidden and m_isAdEnabled stays set, so the
-					// next received ad shows it again.
-					adView.setVisibility(View.GONE);
-					m_isAdVisible = false;
+							"EndAnim not set. Swapping in the new ad: " + getIdentifier());
+					// With no out animation, the new ad swaps in at once, as at the out animation's end.
+					AnimationListenerEndAnim.onAnimationEnd(null);
 				}
 			} else {
 				Debug.Log("InterstitialAdv::onReceiveAd:: ", Debug.DebugLevel.FLOOD,

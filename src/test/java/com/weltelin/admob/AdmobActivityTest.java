@@ -4,6 +4,7 @@ import static com.weltelin.admob.AdvertisementTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import com.weltelin.utils.Constants;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +26,6 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class AdmobActivityTest
 {
-    @Before
-    public void setUp()
-    {
-        BaseAdvertisement.thisInstance = null;
-    }
-
     /** Launches the activity and gives the layout laid over its content. */
     private static ViewGroup launch(Intent intent)
     {
@@ -71,6 +65,14 @@ public class AdmobActivityTest
         View content = (View) layout.getParent();
         assertEquals(content.getWidth(), adView.getWidth());
         assertEquals(content.getHeight(), adView.getHeight());
+    }
+
+    @Test
+    public void recreatedActivityShowsItsAdInItsOwnContent()
+    {
+        Activity recreated = Robolectric.buildActivity(AdmobActivity.class).setup().recreate().get();
+        idle();
+        assertEquals(1, ((ViewGroup) recreated.findViewById(android.R.id.content)).getChildCount());
     }
 
     @Test

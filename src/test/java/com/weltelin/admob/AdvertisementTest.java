@@ -45,8 +45,6 @@ public class AdvertisementTest
     @Before
     public void setUp()
     {
-        // The activity is static in BaseAdvertisement and kept from an earlier test.
-        BaseAdvertisement.thisInstance = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -128,10 +126,16 @@ public class AdvertisementTest
         banner.adView.loadAd(new AdRequest());
         assertEquals(List.of(END, START), animationEnds());
         assertShown(banner, true);
+
+        BannerAdv plain = banner(AdvSize.BANNER, FADE, NONE);
+        animationEnds();
+        plain.adView.loadAd(new AdRequest());
+        assertEquals(List.of(END, START), animationEnds());
+        assertShown(plain, true);
     }
 
     @Test
-    public void disableAdvHidesAfterTheOutAnimationAtOnceWithoutOneAndNotBeforeTheAdShows()
+    public void disableAdvHidesAfterTheOutAnimationAtOnceWithoutOneAndBeforeTheAdArrives()
     {
         BannerAdv animated = banner(AdvSize.BANNER, SLIDE, SLIDE);
         animationEnds();
@@ -146,11 +150,31 @@ public class AdvertisementTest
         assertShown(plain, false);
 
         BannerAdv early = banner(AdvSize.BANNER, SLIDE, SLIDE);
-        ShadowLog.clear();
         early.DisableAdv();
-        assertTrue(early.m_isAdEnabled);
-        assertEquals(List.of(START), animationEnds());
-        assertEquals(View.VISIBLE, early.layout.getVisibility());
+        idle();
+        assertShown(early, false);
+    }
+
+    @Test
+    public void enableAfterDisableOrHideReplacesTheOldAd()
+    {
+        BannerAdv banner = banner(AdvSize.BANNER, NONE, NONE);
+        banner.DisableAdv();
+        banner.EnableAdv();
+        idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertEquals(1, content.getChildCount());
+        assertEquals(1, ShadowLog.getLogsForTag(Constants.APP_TAG).stream()
+                .filter(log -> log.msg.equals("AdmobActivity::onReceiveAd:: banner")).count());
+        assertShown(banner, true);
+
+        InterstitialAdv interstitial = interstitial(NONE, NONE);
+        idle();
+        interstitial.HideAdv();
+        interstitial.EnableAdv();
+        idle();
+        assertEquals(2, content.getChildCount());
+        assertShown(interstitial, true);
     }
 
     @Test
@@ -209,16 +233,11 @@ public class AdvertisementTest
     }
 
     @Test
-    public void interstitialShowsWhenItsAdArrivesAndTheNextAdHidesIt()
+    public void interstitialShowsWhenItsAdArrivesAndStaysShownWhenTheNextAdArrives()
     {
         InterstitialAdv interstitial = interstitial(NONE, NONE);
         idle();
         assertShown(interstitial, true);
-        interstitial.adView.loadAd(new AdRequest());
-        idle();
-        assertTrue(interstitial.m_isAdEnabled);
-        assertFalse(interstitial.m_isAdVisible);
-        assertEquals(View.GONE, interstitial.adView.getVisibility());
         interstitial.adView.loadAd(new AdRequest());
         idle();
         assertShown(interstitial, true);
@@ -249,5 +268,10 @@ public class AdvertisementTest
         idle();
         plain.DisableAdv();
         assertShown(plain, false);
+
+        InterstitialAdv early = interstitial(FADE, FADE);
+        early.DisableAdv();
+        idle();
+        assertShown(early, false);
     }
 }
