@@ -158,10 +158,7 @@ public class BannerAdv extends BaseAdvertisement
             else
             {
                 Debug.Log("BannerAdv::DisableAdv::ID=" + getIdentifier(), Debug.DebugLevel.HIGH, "Adv not visibled. Disabling it at once");
-                adView.setVisibility(View.GONE);
-                layout.setVisibility(View.GONE);
-                m_isAdEnabled = false;
-                m_isAdVisible = false;
+                AnimationListenerEndAnimOnly.onAnimationEnd(null);
             }
         }
     }

@@ -145,10 +145,7 @@ public class InterstitialAdv extends BaseAdvertisement {
 			} else {
 				Debug.Log("InterstitialAdv::DisableAdv::ID=" + getIdentifier(), Debug.DebugLevel.HIGH,
 						"Adv not visibled. Disabling it at once");
-				adView.setVisibility(View.GONE);
-				layout.setVisibility(View.GONE);
-				m_isAdEnabled = false;
-				m_isAdVisible = false;
+				AnimationListenerEndAnimOnly.onAnimationEnd(null);
 			}
 		} else {
 			Debug.Log("InterstitialAdv::DisableAdv::ID=" + getIdentifier(), Debug.DebugLevel.HIGH,
