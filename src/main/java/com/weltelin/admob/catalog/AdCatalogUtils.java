@@ -11,12 +11,11 @@ public class AdCatalogUtils {
   }
   
   /**
-   * The mask keeps only the size bits of screenLayout; 4 is the value of
-   * Configuration.SCREENLAYOUT_SIZE_XLARGE.
+   * The mask keeps only the size bits of screenLayout.
    */
   public static boolean isExtraLargeScreen(Context context) {
 	    return (context.getResources().getConfiguration().screenLayout &
-	    		Configuration.SCREENLAYOUT_SIZE_MASK) ==4;
+	    		Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE;
 	}
   
   /**
@@ -25,7 +24,6 @@ public class AdCatalogUtils {
    * @return the newly-created ad request
    */
   public static AdRequest createAdRequest() {
-    AdRequest adRequest = new AdRequest();
-    return adRequest;
+    return new AdRequest();
   }
 }
