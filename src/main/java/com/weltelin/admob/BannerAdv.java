@@ -232,10 +232,10 @@ public class BannerAdv extends BaseAdvertisement
     }
 
     @Override
-    public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode arg1)
+    public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode)
     {
-        super.onFailedToReceiveAd(ad , arg1);
-        Log.i(Constants.APP_TAG ,"BannerAdv::onFailedToReceiveAd:: " + getIdentifier() + " ___ErrorCode: " + arg1);
+        super.onFailedToReceiveAd(ad , errorCode);
+        Log.i(Constants.APP_TAG ,"BannerAdv::onFailedToReceiveAd:: " + getIdentifier() + " ___ErrorCode: " + errorCode);
     }
 
     @Override

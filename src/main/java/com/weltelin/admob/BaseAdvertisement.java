@@ -121,7 +121,7 @@ public class BaseAdvertisement implements AdListener
     {
 
 		@Override
-		public void onAnimationEnd(Animation arg0)
+		public void onAnimationEnd(Animation animation)
 		{
 			Debug.Log("BaseAdvertisement::AnimationListenerEndAnim::onAnimationEnd::ID=" + getIdentifier(), Debug.DebugLevel.HIGH, "Animation End");
 			if(currAnimation_StartAd != null)
@@ -156,7 +156,7 @@ public class BaseAdvertisement implements AdListener
     {
 
         @Override
-        public void onAnimationEnd(Animation arg0)
+        public void onAnimationEnd(Animation animation)
         {
             Debug.Log("BaseAdvertisement::AnimationListenerEndAnimOnly::onAnimationEnd::ID=" + getIdentifier(), Debug.DebugLevel.HIGH, "Setup Layout complete");
             adView.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class BaseAdvertisement implements AdListener
     {
 
         @Override
-        public void onAnimationEnd(Animation arg0)
+        public void onAnimationEnd(Animation animation)
         {
             Debug.Log("BaseAdvertisement::AnimationListenerStartAnim::onAnimationEnd::ID=" + getIdentifier(), Debug.DebugLevel.HIGH, "Animation End");
             adView.setVisibility(View.VISIBLE);
@@ -259,10 +259,10 @@ public class BaseAdvertisement implements AdListener
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode arg1)
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode)
 	{
 		Log.i(Constants.APP_TAG ,"BaseAdvertisement::onFailedToReceiveAd:: " + getIdentifier());
-		AdmobActivity.onFailedToReceiveAd(getIdentifier() , arg1);
+		AdmobActivity.onFailedToReceiveAd(getIdentifier() , errorCode);
 	}
 
 	@Override

@@ -203,33 +203,33 @@ public class InterstitialAdv extends BaseAdvertisement {
 	}
 	
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		// super runs first, so the base class handles each event before it is logged.
-		super.onDismissScreen(arg0);
+		super.onDismissScreen(ad);
 		Log.i(Constants.APP_TAG, "InterstitialAdv::onDismissScreen:: " + getIdentifier());
 	}
 	
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
-		super.onFailedToReceiveAd(arg0, arg1);
-		Log.i(Constants.APP_TAG, "InterstitialAdv::onFailedToReceiveAd:: " + getIdentifier() + " ___ErrorCode: " + arg1);
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
+		super.onFailedToReceiveAd(ad, errorCode);
+		Log.i(Constants.APP_TAG, "InterstitialAdv::onFailedToReceiveAd:: " + getIdentifier() + " ___ErrorCode: " + errorCode);
 	}
 	
 	@Override
-	public void onLeaveApplication(Ad arg0) {
-		super.onLeaveApplication(arg0);
+	public void onLeaveApplication(Ad ad) {
+		super.onLeaveApplication(ad);
 		Log.i(Constants.APP_TAG, "InterstitialAdv::onLeaveApplication:: " + getIdentifier());
 	}
 	
     @Override
-    public void onPresentScreen(Ad arg0) {
-    	super.onPresentScreen(arg0);
+    public void onPresentScreen(Ad ad) {
+    	super.onPresentScreen(ad);
     	Log.i(Constants.APP_TAG, "InterstitialAdv::onPresentScreen:: " + getIdentifier());
 	}
     
     @Override
-    public void onReceiveAd(Ad arg0) {
-    	super.onReceiveAd(arg0);
+    public void onReceiveAd(Ad ad) {
+    	super.onReceiveAd(ad);
     	Log.i(Constants.APP_TAG, "InterstitialAdv::onReceiveAd:: " + getIdentifier());
 
     	// A received ad shows a hidden ad, or swaps in for a visible one, each through its
