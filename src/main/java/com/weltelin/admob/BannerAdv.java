@@ -3,7 +3,6 @@ package com.weltelin.admob;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -79,12 +78,7 @@ public class BannerAdv extends BaseAdvertisement
         {
             Debug.Log("BannerAdv::EnableAdv::ID=" + getIdentifier(), Debug.DebugLevel.HIGH, "Enabling Adv Start");
             Debug.Log("BannerAdv::EnableAdv::ID=" + getIdentifier(), Debug.DebugLevel.HIGH, "Components not Initialized. Initializing now");
-            // A layout and AdView left from an earlier EnableAdv are taken down before new ones are built.
-            if (layout != null)
-            {
-                adView.destroy();
-                ((ViewGroup) layout.getParent()).removeView(layout);
-            }
+            RemoveOldLayout();
             // Initialize must have run first, since advOrientation stays -1 until it does.
             layout = new LinearLayout(thisInstance);
             layout.setOrientation(advOrientation);

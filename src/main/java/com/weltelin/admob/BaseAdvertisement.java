@@ -3,6 +3,7 @@ package com.weltelin.admob;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.animation.AnimationUtils;
@@ -230,6 +231,19 @@ public class BaseAdvertisement implements AdListener
 	public void EnableAdv()
 	{
 		Log.i(Constants.APP_TAG ,"BaseAdvertisement::EnableAdv:: " + getIdentifier());
+	}
+
+	/**
+	 * EnableAdv calls this before it builds a new layout and ad view: those left from an earlier
+	 * EnableAdv are taken down, so they don't stack and the old ad view reports no more events.
+	 */
+	protected void RemoveOldLayout()
+	{
+		if (layout != null)
+		{
+			adView.destroy();
+			((ViewGroup) layout.getParent()).removeView(layout);
+		}
 	}
 
 	public void DisableAdv()

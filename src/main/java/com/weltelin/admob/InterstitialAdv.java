@@ -3,7 +3,6 @@ package com.weltelin.admob;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -63,11 +62,7 @@ public class InterstitialAdv extends BaseAdvertisement {
 
 			Debug.Log("InterstitialAdv::EnableAdv::ID=" + getIdentifier(), Debug.DebugLevel.HIGH,
 					"Components not Initialized. Initializing now");
-			// A layout and ad view left from an earlier EnableAdv are taken down before new ones are built.
-			if (layout != null) {
-				adView.destroy();
-				((ViewGroup) layout.getParent()).removeView(layout);
-			}
+			RemoveOldLayout();
 			layout = new LinearLayout(thisInstance);
 			layout.setOrientation(advOrientation);
 			layout.setGravity(position_1 | position_2);
